@@ -53,11 +53,15 @@ public class FrogGameTest {
 	private static FrogGame game(int level, float seconds) {
 		FrogGame g = new FrogGame(level);
 		g.create();
+		run(g, seconds);
+		return g;
+	}
+
+	private static void run(FrogGame g, float seconds) {
 		for (float t = 0; t < seconds; t += D) {
 			g.bridge.update(D);
 			g.frog.update(D);
 		}
-		return g;
 	}
 
 	/** Frames, the chains standing still, until the shot has hit or died. */
@@ -170,6 +174,7 @@ public class FrogGameTest {
 			assertTrue(held(g).get(0).isArrowBall());
 			shoot(g, 400, 420);
 			assertEquals(n - 1, chain.size());
+			run(g, 2);
 		}
 		assertFalse(held(g).get(0).isArrowBall());
 	}

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One chain of balls rolling along one path, entering from its start. Ball 0 is the front; ball i
- * stands i ball widths behind it, so the chain closes up when balls are removed.
+ * One chain of balls rolling along one path, entering from its start. Ball 0 is the front. The
+ * last ball rolls at a steady speed and pushes those ahead of it, so a gap left by removed balls
+ * closes when the part behind it catches up.
  */
 public class RollEngine {
 
@@ -21,7 +22,8 @@ public class RollEngine {
 	private Frog frog;
 	private float[] path;
 	private float length = 0;
-	private float head = 0;
+	// Each ball's distance along the path, in the order of balls.
+	private ArrayList<Float> pos = new ArrayList<Float>();
 
 	public RollEngine(Frog frog, float[] path, int number, int colours) {
 		this.frog = frog;
@@ -31,6 +33,7 @@ public class RollEngine {
 		}
 		for (int i = 0; i < number; i++) {
 			balls.add(getBallFromPool(MathUtils.random(colours - 1)));
+			pos.add(-i * Ball.SIZE);
 		}
 		place();
 	}
@@ -46,13 +49,13 @@ public class RollEngine {
 	}
 
 	private boolean onPath(int i) {
-		return head - i * Ball.SIZE >= 0;
+		return pos.get(i) >= 0;
 	}
 
 	/** Puts each ball on its point of the path; balls not yet entered stand before its start. */
 	private void place() {
 		for (int i = 0; i < balls.size(); i++) {
-			float s = head - i * Ball.SIZE;
+			float s = pos.get(i);
 			int k = 2;
 			while (k < path.length - 2 && s > segment(k)) {
 				s -= segment(k);
@@ -65,7 +68,17 @@ public class RollEngine {
 	}
 
 	public void update(float delta) {
-		head += SPEED * delta;
+		if (!balls.isEmpty()) {
+			pos.set(pos.size() - 1, pos.get(pos.size() - 1) + SPEED * delta);
+		}
+		push(pos.size() - 2);
+	}
+
+	/** Pushes ball i and those ahead of it so that none overlaps the ball behind it. */
+	private void push(int i) {
+		for (; i >= 0; i--) {
+			pos.set(i, Math.max(pos.get(i), pos.get(i + 1) + Ball.SIZE));
+		}
 		place();
 	}
 
@@ -79,7 +92,7 @@ public class RollEngine {
 	}
 
 	public boolean isEnd() {
-		return !balls.isEmpty() && head >= length;
+		return !balls.isEmpty() && pos.get(0) >= length;
 	}
 
 	public boolean isEmpty() {
@@ -113,8 +126,10 @@ public class RollEngine {
 				}
 			}
 		} else {
-			// The shot takes the place of the ball it hit; a run of three or more of its colour goes.
+			// The shot goes in just ahead of the ball it hit; a run of three or more of its colour goes.
 			balls.add(i, shot);
+			pos.add(i, pos.get(i) + Ball.SIZE);
+			push(i - 1);
 			int from = i, to = i;
 			while (from > 0 && balls.get(from - 1).getId() == shot.getId()) {
 				from--;
@@ -130,7 +145,6 @@ public class RollEngine {
 			pool.add(shot);
 		}
 		remove(gone);
-		place();
 	}
 
 	public void checkFire() {
@@ -141,20 +155,19 @@ public class RollEngine {
 			}
 		}
 		remove(gone);
-		place();
 	}
 
-	/** Front balls removed leave the rest where they stand; a gap further back closes up. */
 	private void remove(List<Ball> gone) {
-		if (gone.isEmpty()) {
-			return;
+		for (int i = balls.size() - 1; i >= 0; i--) {
+			if (gone.contains(balls.get(i))) {
+				balls.remove(i);
+				pos.remove(i);
+			}
 		}
-		for (int i = 0; i < balls.size() && gone.contains(balls.get(i)); i++) {
-			head -= Ball.SIZE;
+		if (!gone.isEmpty()) {
+			pool.addAll(gone);
+			frog.refushBall();
 		}
-		balls.removeAll(gone);
-		pool.addAll(gone);
-		frog.refushBall();
 	}
 
 	public boolean haveColorBall(int id) {
