@@ -168,7 +168,8 @@ public class Ball {
 		return propType == PROP_TYPE.LightBall;
 	}
 
+	/** The ball that blasts a colour away on hit. */
 	public boolean isBomb() {
-		return propType == PROP_TYPE.LightBall;
+		return isLightBall();
 	}
 }
