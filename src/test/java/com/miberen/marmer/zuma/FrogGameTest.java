@@ -203,6 +203,8 @@ public class FrogGameTest {
 		shoot(g, 400, 420);
 		RollEngine e = g.bridge.getEngineList().get(0);
 		assertTrue(e.haveColorBall(1) != e.haveColorBall(2));
+		g.frog.changeToUniversal();
+		assertEquals(Ball.PROP_TYPE.UniversalProp, held(g).get(0).getPropType());
 	}
 
 	@Test

@@ -379,6 +379,8 @@ public class Frog {
 				bulletBall.set(0, RollEngine.getBallFromPool(0));	
 				bulletBall.get(0).SetPropType(Ball.PROP_TYPE.ArrowBall, false,-1);				
 			} else  {
+				// The held prop ball has gone, so a lightning ball's clearState ends here.
+				frogState = FrogState.normalState;
 				bulletBall.set(0, bulletBall.get(1));	
 				bulletBall.set(1, RollEngine.getBallFromPool(productBallFromEngine()));	
 				Ball oBall = bulletBall.get(0);			
@@ -665,6 +667,7 @@ public class Frog {
 	public void dispose(){
 		this.manager.killAll();
 		this.spriteBatch.dispose();
+		this.renderer2.dispose();
 	}
 	float frogOffset = 0;
 	public float getFrogOffset(){
@@ -720,6 +723,7 @@ public class Frog {
 			gameSound.playChange();
 			bulletBall.set(0, ball2);
 			bulletBall.set(1, ball1);
+			aimSprite.setColor(bulletBall.get(0).getColor());
 			frogSpriteTop.setColor(bulletBall.get(1).getColor());
 			this.updateFrogBallAim(false);
 		}
