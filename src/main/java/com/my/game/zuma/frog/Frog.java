@@ -137,9 +137,9 @@ public class Frog {
             currentCircle = movePoint.get(0);
             for (int l =0;l<3;l++){
             	for (int k =1;k<movePoint.size();k++){		        
-		            frogTimeline.push( Tween.to(this, 6, 1f/3.0f).ease(Bounce.OUT).target(movePoint.get(k).x, movePoint.get(k).y));
+		            frogTimeline.push( Tween.to(this, FrogAccessor.POSITION, 1f/3.0f).ease(Bounce.OUT).target(movePoint.get(k).x, movePoint.get(k).y));
             	}
-            	frogTimeline.push( Tween.to(this, 6, 1f/3.0f).ease(Bounce.OUT).target(movePoint.get(0).x,movePoint.get(0).y));
+            	frogTimeline.push( Tween.to(this, FrogAccessor.POSITION, 1f/3.0f).ease(Bounce.OUT).target(movePoint.get(0).x,movePoint.get(0).y));
             }
 		    ((Timeline)frogTimeline.start(manager)).setCallback(new TweenCallback() {
 				public void onEvent(int type, BaseTween<?> source) {
@@ -153,8 +153,8 @@ public class Frog {
 		    lock = true;		   
 		    Timeline frogTimeline = Timeline.createSequence();		    
 		    for (int l =0;l<2;l++){
-				frogTimeline.push( Tween.to(this, 6, 0.5f).ease(Bounce.OUT).target(maxX,y));
-				frogTimeline.push( Tween.to(this, 6, 0.5f).ease(Bounce.OUT).target(minX,y));
+				frogTimeline.push( Tween.to(this, FrogAccessor.POSITION, 0.5f).ease(Bounce.OUT).target(maxX,y));
+				frogTimeline.push( Tween.to(this, FrogAccessor.POSITION, 0.5f).ease(Bounce.OUT).target(minX,y));
             }
 		    ((Timeline)frogTimeline.start(manager)).setCallback(new TweenCallback() {
 				public void onEvent(int type, BaseTween<?> source) {
@@ -265,7 +265,7 @@ public class Frog {
 		            		
 		            		currentCircle = movePoint.get(k);
 		            		lock  =  true;
-		            		Tween.to(this, 6, 1f/3.0f).ease(Bounce.OUT).
+		            		Tween.to(this, FrogAccessor.POSITION, 1f/3.0f).ease(Bounce.OUT).
 		            		target(movePoint.get(k).x, movePoint.get(k).y).setCallback(new TweenCallback() {				
 								public void onEvent(int type, BaseTween<?> source) {
 									if (type == TweenCallback.COMPLETE) {
@@ -282,7 +282,7 @@ public class Frog {
 					.atan2(v.y - this.y, v.x - this.x);
 			// Adding 90 matches the minus 90 in calPosition, so a touch directly right of the frog
 			// gives degress 90 and the ball sits at (x + r, y).
-			degress = ((raidas * 180) / 3.1415927f) + 90;
+			degress = ((raidas * 180) / MathUtils.PI) + 90;
 		}
 		updateFrogBallAim(false);
 	}
@@ -357,7 +357,7 @@ public class Frog {
 			// Recoil: frogOffset tweens from -6 to 0 over 0.1 s. On completion the aim is rebuilt
 			// with recentering, which removes the shift.
 			this.frogOffset = -6;
-			Tween.to(this, 5, 0.1f).ease(Linear.INOUT).
+			Tween.to(this, FrogAccessor.OFFSET, 0.1f).ease(Linear.INOUT).
 			target(0).setCallback(new TweenCallback() {				
 				public void onEvent(int type, BaseTween<?> source) {
 					if (type == TweenCallback.COMPLETE) {
@@ -531,7 +531,7 @@ public class Frog {
 		float dy = ball.getY() - y;
 		float dx = ball.getX() - x;
 		float rad = MathUtils.atan2(dy, dx);
-		rad = (float) ((rad * 180) / 3.1415927f) + 90;
+		rad = (float) ((rad * 180) / MathUtils.PI) + 90;
 		// Squared distance divided by 9000 gives a tolerance of 12 minus its root in degrees: at
 		// 300 units, 90000/9000 = 10 and the tolerance is about 8.84 degrees. Beyond about 1138
 		// units the tolerance is zero or negative, so it never matches.
