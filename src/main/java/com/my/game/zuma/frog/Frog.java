@@ -141,13 +141,13 @@ public class Frog {
             	}
             	frogTimeline.push( Tween.to(this, FrogAccessor.POSITION, 1f/3.0f).ease(Bounce.OUT).target(movePoint.get(0).x,movePoint.get(0).y));
             }
-		    ((Timeline)frogTimeline.start(manager)).setCallback(new TweenCallback() {
+		    frogTimeline.start(manager).setCallback(new TweenCallback() {
 				public void onEvent(int type, BaseTween<?> source) {
 					if (type == TweenCallback.COMPLETE) {
 						lock = false;						
 					}
 				}
-			});;
+			});
                         	        	
 		}else if(canMove){
 		    lock = true;		   
@@ -156,13 +156,13 @@ public class Frog {
 				frogTimeline.push( Tween.to(this, FrogAccessor.POSITION, 0.5f).ease(Bounce.OUT).target(maxX,y));
 				frogTimeline.push( Tween.to(this, FrogAccessor.POSITION, 0.5f).ease(Bounce.OUT).target(minX,y));
             }
-		    ((Timeline)frogTimeline.start(manager)).setCallback(new TweenCallback() {
+		    frogTimeline.start(manager).setCallback(new TweenCallback() {
 				public void onEvent(int type, BaseTween<?> source) {
 					if (type == TweenCallback.COMPLETE) {
 						lock = false;						
 					}
 				}
-			});;
+			});
 		    return;	
 		}
     	return;
@@ -175,13 +175,13 @@ public class Frog {
 	 * y), degress 180 gives (x, y + r). Slot 2 keeps the unshifted angle.
 	 */
 	private void calPosition(float x,float y, float r,float[] rePos ){	
-		rePos[0] = (float) MathUtils.cosDeg(degress-90)*r+x;
-		rePos[1] = (float) MathUtils.sinDeg(degress-90)*r+y;
+		rePos[0] = MathUtils.cosDeg(degress-90)*r+x;
+		rePos[1] = MathUtils.sinDeg(degress-90)*r+y;
 		rePos[2] = degress;
 	}	
 	private void calPosition(float x,float y, float de, float r,float[] rePos ){	
-		rePos[0] = (float) MathUtils.cosDeg(de-90)*r+x;
-		rePos[1] = (float) MathUtils.sinDeg(de-90)*r+y;
+		rePos[0] = MathUtils.cosDeg(de-90)*r+x;
+		rePos[1] = MathUtils.sinDeg(de-90)*r+y;
 		rePos[2] = de;
 	}	
 	public void update(float delta) {
@@ -278,8 +278,7 @@ public class Frog {
 	            	}
 	            }           
 			}
-			float raidas = (float) MathUtils
-					.atan2(v.y - this.y, v.x - this.x);
+			float raidas = MathUtils.atan2(v.y - this.y, v.x - this.x);
 			// Adding 90 matches the minus 90 in calPosition, so a touch directly right of the frog
 			// gives degress 90 and the ball sits at (x + r, y).
 			degress = ((raidas * 180) / MathUtils.PI) + 90;
@@ -531,7 +530,7 @@ public class Frog {
 		float dy = ball.getY() - y;
 		float dx = ball.getX() - x;
 		float rad = MathUtils.atan2(dy, dx);
-		rad = (float) ((rad * 180) / MathUtils.PI) + 90;
+		rad = ((rad * 180) / MathUtils.PI) + 90;
 		// Squared distance divided by 9000 gives a tolerance of 12 minus its root in degrees: at
 		// 300 units, 90000/9000 = 10 and the tolerance is about 8.84 degrees. Beyond about 1138
 		// units the tolerance is zero or negative, so it never matches.
