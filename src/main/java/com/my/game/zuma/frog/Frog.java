@@ -278,10 +278,10 @@ public class Frog {
 	            	}
 	            }           
 			}
-			float raidas = MathUtils.atan2(v.y - this.y, v.x - this.x);
+			float radians = MathUtils.atan2(v.y - this.y, v.x - this.x);
 			// Adding 90 matches the minus 90 in calPosition, so a touch directly right of the frog
 			// gives degress 90 and the ball sits at (x + r, y).
-			degress = ((raidas * 180) / MathUtils.PI) + 90;
+			degress = ((radians * 180) / MathUtils.PI) + 90;
 		}
 		updateFrogBallAim(false);
 	}
@@ -536,8 +536,8 @@ public class Frog {
 		// units the tolerance is zero or negative, so it never matches.
 		float dis = (dy * dy + dx * dx) / 9000;
 		float dv = shootPos[2] - rad;
-		float degress = 12 - (float) Math.sqrt(dis);
-		return (dv <= degress) && (dv >= -degress);
+		float tolerance = 12 - (float) Math.sqrt(dis);
+		return (dv <= tolerance) && (dv >= -tolerance);
 
 	}
 
@@ -561,10 +561,8 @@ public class Frog {
 
 	private boolean ballsListHaveBall(int id) {
 		ArrayList<RollEngine> engines = bridge.getEngineList();
-		boolean bullet0Flag = false;
 		for (RollEngine rollEngine : engines) {
-			bullet0Flag = rollEngine.haveColorBall(id);
-			if (bullet0Flag) {
+			if (rollEngine.haveColorBall(id)) {
 				return true;
 			}
 		}
@@ -573,23 +571,23 @@ public class Frog {
 
 	private int productBallFromEngine() {
 		balls.clear();
-		int radomId = 0;
-		int ballIndex = 0;
+		int randomIndex = 0;
+		int ballId = 0;
 		// Each engine that holds balls gives one random colour and then one of those is picked, so
 		// every engine weighs the same whatever its length. With no balls anywhere the id is 0.
 		for (RollEngine rollEngine : bridge.getEngineList()) {
 			if (rollEngine.getBallsNumber() > 0) {
-				radomId = random.nextInt(rollEngine.getBallsNumber());
-				ballIndex = rollEngine.getBallsCopyId(radomId);
-				balls.add(ballIndex);
+				randomIndex = random.nextInt(rollEngine.getBallsNumber());
+				ballId = rollEngine.getBallsCopyId(randomIndex);
+				balls.add(ballId);
 			}
 		}
 		if (balls.size() > 0) {
-			ballIndex = balls.get(random.nextInt(balls.size()));
+			ballId = balls.get(random.nextInt(balls.size()));
 		} else {
-			ballIndex = 0;
+			ballId = 0;
 		}
-		return ballIndex;
+		return ballId;
 
 	}
 
